@@ -76,6 +76,10 @@ public class Manager implements IManager {
 	public void setAdId(String adId) {
 		this.adLocationID = adId;
 	}
+
+	public String getAdId() {
+		return adLocationID;
+	}
 	
 	@Override
 	public String getApps() {
