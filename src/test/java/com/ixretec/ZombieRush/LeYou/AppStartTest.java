@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixretec.ZombieRush.uc.R;
-import com.ixretec.interpush.Wait;
+import com.ixretec.interpush.TestSupport;
 import com.ixretec.interpush.utils.IxreTecManager;
 import com.leyo.sdk.QdSdk;
 
@@ -41,8 +41,8 @@ public class AppStartTest {
 
             final DemoActivity activity = Robolectric.buildActivity(DemoActivity.class).setup().get();
             final View button = activity.findViewById(R.id.inter_ad_1);
-            Wait.until(() -> button.performClick() && activity.findViewById(R.id.inter_push_name_text) != null);
-            Wait.until(() -> ((ImageView) activity.findViewById(R.id.inter_push_view_frame)).getDrawable() != null);
+            TestSupport.until(() -> button.performClick() && activity.findViewById(R.id.inter_push_name_text) != null);
+            TestSupport.until(() -> ((ImageView) activity.findViewById(R.id.inter_push_view_frame)).getDrawable() != null);
             assertEquals("Tower Siege",
                     ((TextView) activity.findViewById(R.id.inter_push_name_text)).getText().toString());
 
