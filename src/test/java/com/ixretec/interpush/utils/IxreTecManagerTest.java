@@ -30,7 +30,7 @@ public class IxreTecManagerTest {
         IxreTecManager manager = IxreTecManager.getManager(activity, "key-2");
         try {
             assertEquals("key-2", ADConfig.getString(activity, "appkey"));
-            assertEquals(Constants.VERSION, ADConfig.getString(activity, "sdk_version"));
+            assertEquals(Constants.VERSION, ADConfig.getSdkVison(activity));
             assertEquals(Manifest.permission.READ_PHONE_STATE,
                     shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
             assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof IxreTecExceptionHandler);
