@@ -5,6 +5,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 public class Mac {
+	/**
+	 * What Android gives in place of the address when it withholds the real one.
+	 */
+	private static final String WITHHELD = "02:00:00:00:00:00";
 
 	/**
 	 * The Wi-Fi MAC address; "" when the device gives none.
@@ -14,6 +18,6 @@ public class Mac {
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
 		String mac = info == null ? null : info.getMacAddress();
-		return mac == null ? "" : mac;
+		return mac == null || WITHHELD.equals(mac) ? "" : mac;
 	}
 }

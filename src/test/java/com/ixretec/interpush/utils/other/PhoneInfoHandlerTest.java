@@ -56,7 +56,7 @@ public class PhoneInfoHandlerTest {
         String onlyId = PhoneInfoHandler.OnlyId(app);
         assertTrue(onlyId.matches("[0-9a-f]{32}"));
 
-        setMac(null);
+        setMac("02:00:00:00:00:00");
         String uuid = PhoneInfoHandler.getUUID(app);
         assertEquals("aid" + uuid, PhoneInfoHandler.getDeviceID(app));
         assertEquals(uuid, PhoneInfoHandler.getUUID(app));
