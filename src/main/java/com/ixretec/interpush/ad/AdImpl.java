@@ -27,6 +27,7 @@ import com.ixretec.interpush.utils.Manager;
 
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The inter-push ad: asks the ad server for ads, builds the ad view over its activity from the
@@ -55,28 +56,32 @@ public abstract class AdImpl extends IxreTecActivityImpl implements AD, IRequest
 	 * arrive on the main thread.
 	 */
 	protected void request(final int cmd) {
-		manager.getHttpManager().stringPost(adUrl(), IxreTecUtil.response(manager, cmd),
-				new IxreTecHttpLoadListenString() {
-					@Override
-					public void starting() {
-					}
-
-					@Override
-					public void loadDeafalt(String info) {
-						if (cmd == 1) onResult(false, new Failed(info), null, null);
-					}
-
-					@Override
-					public void loaded(String jsonStr) {
-						if (cmd != 1) return;
-						ArrayList<ADResponse> responses = IxreTecUtil.pars(jsonStr, activity);
-						if (responses == null) {
-							onResult(false, new Failed("refused: " + jsonStr), null, null);
-						} else {
-							onResult(true, null, responses.get(0), responses);
+		try {
+			manager.getHttpManager().stringPost(adUrl(), IxreTecUtil.response(manager, cmd),
+					new IxreTecHttpLoadListenString() {
+						@Override
+						public void starting() {
 						}
-					}
-				});
+
+						@Override
+						public void loadDeafalt(String info) {
+							if (cmd == 1) onResult(false, new Failed(info), null, null);
+						}
+
+						@Override
+						public void loaded(String jsonStr) {
+							if (cmd != 1) return;
+							ArrayList<ADResponse> responses = IxreTecUtil.pars(jsonStr, activity);
+							if (responses == null) {
+								onResult(false, new Failed("refused: " + jsonStr), null, null);
+							} else {
+								onResult(true, null, responses.get(0), responses);
+							}
+						}
+					});
+		} catch (RejectedExecutionException e) {
+			// destory() has shut the pool down: the request is dropped
+		}
 	}
 
 	@Override
@@ -96,22 +101,27 @@ public abstract class AdImpl extends IxreTecActivityImpl implements AD, IRequest
 				play(url);
 			}
 		});
-		manager.getHttpManager().stream(response.getProtnMaterial(), new IxreTecHttpLoadListenStream() {
-			@Override
-			public void starting() {
-			}
+		try {
+			manager.getHttpManager().stream(response.getProtnMaterial(), new IxreTecHttpLoadListenStream() {
+				@Override
+				public void starting() {
+				}
 
-			@Override
-			public void loadDeafalt(String info) {
-				IxreTecDebug.e(TAG, info);
-			}
+				@Override
+				public void loadDeafalt(String info) {
+					IxreTecDebug.e(TAG, info);
+				}
 
-			@Override
-			public void loaded(InputStream in) {
-				((ImageView) view.findViewById(R.id.inter_push_view_frame))
-						.setImageBitmap(BitmapFactory.decodeStream(in));
-			}
-		});
+				@Override
+				public void loaded(InputStream in) {
+					((ImageView) view.findViewById(R.id.inter_push_view_frame))
+							.setImageBitmap(BitmapFactory.decodeStream(in));
+				}
+			});
+		} catch (RejectedExecutionException e) {
+			return; // destory() has shut the pool down: the reply is dropped, as if no ad came
+		}
+		addTest((ViewGroup) view);
 		adView = view;
 	}
 

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import adserver.AdServer;
 import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixretec.ZombieRush.uc.R;
@@ -39,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 /** Jobs 3 and 4: the inter-push ad against the ad server stand-in, and the activity plumbing. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +74,7 @@ public class InterPushTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterPush ad = start(new File("stubs/ads/ads.json"), activity);
         TestSupport.until(() -> ad.adView != null);
+        assertEquals(4, ((ViewGroup) ad.adView).getChildCount()); // no test-environment banner
         Map<String, String> request = server.forms.get(0);
         assertEquals("server.request", request.get("cmd"));
         JSONObject payload = new JSONObject(TestSupport.decode(request.get("m")));
@@ -89,11 +94,13 @@ public class InterPushTest {
         assertEquals(Uri.parse("http://games.example/tower-siege"), shadowOf(activity).getNextStartedActivity().getData());
         TestSupport.until(() -> sent("server.click") == 1);
 
+        IxreTecDebug.setDebug(true);
         assertTrue(activity.getWindow().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull(activity.findViewById(R.id.inter_push_name_text));
         assertEquals(1, closed);
         assertFalse(activity.isFinishing());
         TestSupport.until(() -> sent("server.request") == 2 && ad.adView != null);
+        assertEquals(5, ((ViewGroup) ad.adView).getChildCount()); // the banner, in debug mode
     }
 
     @Test
@@ -108,6 +115,22 @@ public class InterPushTest {
         ad.show();
         assertNull(activity.findViewById(R.id.inter_push_name_text));
         assertEquals(0, sent("server.show"));
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterDestoryIsDroppedQuietly() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterPush ad = start(new File("stubs/ads/ads.json"), activity);
+        ShadowPausedMessageQueue queue = (ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        long end = System.currentTimeMillis() + 10000;
+        while (queue.internalGetSize() < 2) { // starting() and the reply, posted by the worker
+            if (System.currentTimeMillis() > end) fail("no reply");
+            Thread.sleep(20);
+        }
+        IxreTecManager.destory();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ad.adView);
+        IxreTecManager.getManager(activity, "key-3"); // for tearDown's destory()
     }
 
     public static class KeysAndTouches extends Activity {
