@@ -306,10 +306,11 @@ public class ReportEntity implements Serializable {
 
 	/**
 	 * Same parsing as the other tracker getters. With no setter, the value comes only from the
-	 * second constructor.
+	 * second constructor; null text gives an empty array.
 	 */
 	public String[] getDisplayOverTrackerUrl() {
 		String[] displayOverStr;
+		if (displayOverTrackerUrl == null) return new String[0];
 		try {
 			JSONArray jsonArray = new JSONArray(displayOverTrackerUrl);
 			int length = jsonArray.length();
@@ -324,10 +325,11 @@ public class ReportEntity implements Serializable {
 	}
 
 	/**
-	 * Same parsing. Returns an empty array when the stored text raises JSONException.
+	 * Same parsing. Returns an empty array when the stored text is null or raises JSONException.
 	 */
 	public String[] getTargetPageShowUrl() {
 		String[] targetPageStr;
+		if (targetPageShowUrl == null) return new String[0];
 		try {
 			JSONArray jsonArray = new JSONArray(targetPageShowUrl);
 			int length = jsonArray.length();

@@ -39,7 +39,6 @@ public class BitmapCache {
 				Log.d("CacheUtils", "mMemoryCache.size()"
 						+ mBitmapCache.size());
 			}
-			mBitmapCache = null;
 		}
 	}
 	

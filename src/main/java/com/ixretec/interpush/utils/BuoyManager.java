@@ -43,6 +43,7 @@ public class BuoyManager {
 	}
 
 	public void show(Activity ctx) {
+		hide();
 		mDialog = FullDialogBuilder
 				.buildFullDialog(ctx);
 		mDialog.setCancelable(false);

@@ -204,7 +204,7 @@ public class IxreTecDebug {
 	 * Writes on one worker thread, so entries are appended in the order they were submitted. Each
 	 * hour gets its own file, named in the form yyyy_MM_dd_HH.log.
 	 */
-	private static void saveLog(final String tag, final String msg) {
+	private static synchronized void saveLog(final String tag, final String msg) {
 
 		if (!isSave)
 			return;

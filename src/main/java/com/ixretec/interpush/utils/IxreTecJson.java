@@ -158,7 +158,8 @@ public class IxreTecJson {
 
     /**
      * Uses only the first declared constructor. Only Boolean, Integer, Character and Float
-     * parameters get placeholder values (true, -1, 'a', 1f); every other parameter is passed null.
+     * parameters, boxed or primitive, get placeholder values (true, -1, 'a', 1f); every other
+     * parameter is passed null.
      */
     public static Object newObject(Class clazz) {
         Object object = null;
@@ -201,18 +202,18 @@ public class IxreTecJson {
     }
 
     public static boolean isBoolean(Class c) {
-        return Boolean.class.isAssignableFrom(c);
+        return Boolean.class.isAssignableFrom(c) || c == boolean.class;
     }
 
     public static boolean isIntger(Class c) {
-        return Integer.class.isAssignableFrom(c);
+        return Integer.class.isAssignableFrom(c) || c == int.class;
     }
 
     public static boolean isFloat(Class c) {
-        return Float.class.isAssignableFrom(c);
+        return Float.class.isAssignableFrom(c) || c == float.class;
     }
 
     public static boolean isChar(Class c) {
-        return Character.class.isAssignableFrom(c);
+        return Character.class.isAssignableFrom(c) || c == char.class;
     }
 }

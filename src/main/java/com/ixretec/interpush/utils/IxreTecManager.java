@@ -20,7 +20,7 @@ public class IxreTecManager {
         manager = new Manager(contexts, appkey, this);
     }
 
-    private static IxreTecManager manage;
+    private static volatile IxreTecManager manage;
 
     /**
      * The context and appkey from the first call are kept. Later arguments are ignored until
@@ -47,8 +47,10 @@ public class IxreTecManager {
 
     /**
      * Tears down the Manager and clears the instance, so the next getManager builds a new one.
+     * Does nothing when there is no instance.
      */
     public static void destory() {
+        if (manage == null) return;
         manage.manager.destory();
         manage = null;
     }

@@ -29,9 +29,14 @@ public class IxreTecStreamManager {
             outputStream.flush();
             result = outputStream.toByteArray();
             outputStream.close();
-            is.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -95,14 +100,15 @@ public class IxreTecStreamManager {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (fos != null)
-                try {
+            try {
+                if (fos != null) {
                     fos.flush();
                     fos.close();
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
                 }
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }

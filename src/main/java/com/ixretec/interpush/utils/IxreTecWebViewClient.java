@@ -51,8 +51,9 @@ public class IxreTecWebViewClient extends WebViewClient implements Handler.Callb
     public void onPageFinished(WebView view, String url) {
         webView = view;
         this.url = url;
+        handler.removeMessages(0);
         // onPageFinished can arrive before progress is complete. The check then repeats every 1000
-        // ms until it reaches 100.
+        // ms until it reaches 100; a new call replaces the pending check.
         if (view.getProgress() >= 100) {
             if (listen != null) listen.finished();
         } else {

@@ -61,7 +61,7 @@ public class Manager implements IManager {
 		}
 		this.manager = manager;
 		ADConfig.putValue(context, "sdk_version", Constants.VERSION);
-		if (ActivityCompat.checkSelfPermission(context,
+		if (topCreate != null && ActivityCompat.checkSelfPermission(context,
 				Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(topCreate, new String[] { Manifest.permission.READ_PHONE_STATE }, 1);
 		}

@@ -130,7 +130,6 @@ public class InterPushTest {
         IxreTecManager.destory();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ad.adView);
-        IxreTecManager.getManager(activity, "key-3"); // for tearDown's destory()
     }
 
     public static class KeysAndTouches extends Activity {

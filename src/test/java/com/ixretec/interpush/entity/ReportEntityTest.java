@@ -24,6 +24,8 @@ public class ReportEntityTest {
         assertEquals(20L, first.getShowPeriod());
         first.setClickTrackerUrl("[\"c1\"]");
         assertArrayEquals(new String[] {"c1"}, first.getClickTrackerUrl());
+        assertArrayEquals(new String[0], first.getDisplayOverTrackerUrl());
+        assertArrayEquals(new String[0], first.getTargetPageShowUrl());
 
         ReportEntity second = new ReportEntity("key", "uuid", "rq", "ad", 1, 1, 2, 3, "{}", "back",
                 "[]", "[]", "[\"o1\"]", "[\"p1\",\"p2\"]", null, 10L, 20L, 0, 0);

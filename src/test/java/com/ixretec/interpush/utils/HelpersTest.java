@@ -56,6 +56,9 @@ public class HelpersTest {
         assertFalse(cache.containsKey("a"));
         assertTrue(cache.containsKey("b"));
         cache.clearCache();
+        assertFalse(cache.containsKey("b"));
+        cache.add("c", bitmap);
+        assertSame(bitmap, cache.get("c"));
         assertEquals(3, BitmapCache.toMB(3L << 20));
     }
 

@@ -43,7 +43,7 @@ public class IxreTecManagerTest {
             IxreTecManager.destory();
         }
         assertThrows(RejectedExecutionException.class, () -> manager.submit(() -> { }));
-        IxreTecManager again = IxreTecManager.getManager(activity, "key-2b");
+        IxreTecManager again = IxreTecManager.getManager(activity.getApplication(), "key-2b");
         IxreTecManager.destory();
         assertNotSame(manager, again);
     }

@@ -76,6 +76,7 @@ public class DownloadDB {
 	    Cursor cursor = db.query(tablename, null, id + "=?", new String[]{value}, null, null, null);
 	    while (cursor.moveToNext()) {
 	      downloadListItem = getObj(cursor);
+	      cursor.close();
 	      return downloadListItem;
 	    }
 	    cursor.close();

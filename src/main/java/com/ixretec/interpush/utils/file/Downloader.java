@@ -152,6 +152,7 @@ public class Downloader {
     private boolean download(String url, String path) {
         IxreTecDebug.v(TAG, "-------download" + path);
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
         try {
             URL u = new URL(url);
             File file = new File(path);
@@ -160,14 +161,14 @@ public class Downloader {
                 IxreTecDebug.v(TAG, "mkdirs");
                 return false;
             }
-            HttpURLConnection conn = (HttpURLConnection) u.openConnection();
+            conn = (HttpURLConnection) u.openConnection();
             conn.setDoInput(true);
             conn.setConnectTimeout(2000);
             conn.setInstanceFollowRedirects(true);
             conn.setReadTimeout(5000);
             long content = (long) conn.getContentLength();
 
-            if (conn != null && conn.getContentType() != null)
+            if (conn != null)
                 GetFileTypeByContentType(conn.getContentType());
 
             IxreTecDebug.v(TAG, "url---:" + url);
@@ -207,6 +208,7 @@ public class Downloader {
                     IxreTecDebug.e(TAG, e.getMessage(), e);
                 }
             }
+            if (conn != null) conn.disconnect();
         }
         return false;
     }

@@ -2,6 +2,8 @@ package com.ixretec.interpush.utils.other;
 
 import android.content.Context;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -19,7 +21,15 @@ public final class RawFileInputStreamReader {
             // rawName is an entry path inside the APK archive.
             zip = new ZipFile(context.getApplicationInfo().publicSourceDir);
             ZipEntry entry = zip.getEntry(rawName);
-            zin = zip.getInputStream(entry);
+            final ZipFile archive = zip;
+            // closing the returned stream also closes the archive
+            zin = new FilterInputStream(zip.getInputStream(entry)) {
+                @Override
+                public void close() throws IOException {
+                    super.close();
+                    archive.close();
+                }
+            };
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
