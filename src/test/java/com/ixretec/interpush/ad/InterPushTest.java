@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 
-/** Jobs 3 and 4: the inter-push ad against the ad server stand-in, and the activity plumbing. */
+/** The inter-push ad against the ad server stand-in, and the activity plumbing. */
 @RunWith(RobolectricTestRunner.class)
 public class InterPushTest {
     @Rule

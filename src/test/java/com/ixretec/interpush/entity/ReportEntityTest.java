@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the report's tracker address lists and its two constructors. */
+/** The report's tracker address lists and its two constructors. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportEntityTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: IxreTecHttpManager's requests against a server on 127.0.0.1. */
+/** IxreTecHttpManager's requests against a server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
 public class IxreTecHttpManagerTest {
     private static final String REPLY = "{\"StatusID\":\"0\"}";

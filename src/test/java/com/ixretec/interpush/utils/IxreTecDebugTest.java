@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 15: log levels, the cut logcat line, the hourly log file and the crash handler. */
+/** Log levels, the cut logcat line, the hourly log file and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class IxreTecDebugTest {
     private final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();

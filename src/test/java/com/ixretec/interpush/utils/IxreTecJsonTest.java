@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: JSON text to objects, maps and lists. */
+/** JSON text to objects, maps and lists. */
 @RunWith(RobolectricTestRunner.class)
 public class IxreTecJsonTest {
 

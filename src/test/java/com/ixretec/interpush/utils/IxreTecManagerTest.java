@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: the SDK's set-up and tear-down. */
+/** The SDK's set-up and tear-down. */
 @RunWith(RobolectricTestRunner.class)
 public class IxreTecManagerTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: what a request carries, and what a reply gives. */
+/** What a request carries, and what a reply gives. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestParamsTest {
     private Activity activity;

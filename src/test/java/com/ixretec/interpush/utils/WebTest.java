@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13 and 14: the lottery dialog and the web page events. */
+/** The lottery dialog and the web page events. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the download list table and its upgrades. */
+/** The download list table and its upgrades. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadDBTest {
     private final Context context = RuntimeEnvironment.getApplication();

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Jobs 11 and 12: file download, files and streams. */
+/** File download, files and streams. */
 @RunWith(RobolectricTestRunner.class)
 public class FilesTest {
     @Rule

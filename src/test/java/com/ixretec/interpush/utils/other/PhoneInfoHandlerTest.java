@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Job 8: device information and the display helpers. */
+/** Device information and the display helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneInfoHandlerTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -11,27 +11,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: typed settings and their defaults. */
+/** Typed settings and their defaults. */
 @RunWith(RobolectricTestRunner.class)
 public class ADConfigTest {
 
     @Test
     public void valuesComeBackAsStoredAndMissingOnesAsTheirDefaults() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("", ADConfig.getString(context, "job9.string"));
-        assertEquals(-1, ADConfig.getInt(context, "job9.int"));
-        assertEquals(7, ADConfig.getInt(context, "job9.int", 7));
-        assertEquals(-1L, ADConfig.getLong(context, "job9.long"));
-        assertFalse(ADConfig.getBoolean(context, "job9.boolean"));
+        assertEquals("", ADConfig.getString(context, "settings.string"));
+        assertEquals(-1, ADConfig.getInt(context, "settings.int"));
+        assertEquals(7, ADConfig.getInt(context, "settings.int", 7));
+        assertEquals(-1L, ADConfig.getLong(context, "settings.long"));
+        assertFalse(ADConfig.getBoolean(context, "settings.boolean"));
 
-        ADConfig.putValue(context, "job9.string", "s");
-        ADConfig.putValue(context, "job9.int", 3);
-        ADConfig.putValue(context, "job9.long", 4L);
-        ADConfig.putValue(context, "job9.boolean", true);
-        assertEquals("s", ADConfig.getString(context, "job9.string"));
-        assertEquals(3, ADConfig.getInt(context, "job9.int"));
-        assertEquals(3, ADConfig.getInt(context, "job9.int", 7));
-        assertEquals(4L, ADConfig.getLong(context, "job9.long"));
-        assertTrue(ADConfig.getBoolean(context, "job9.boolean"));
+        ADConfig.putValue(context, "settings.string", "s");
+        ADConfig.putValue(context, "settings.int", 3);
+        ADConfig.putValue(context, "settings.long", 4L);
+        ADConfig.putValue(context, "settings.boolean", true);
+        assertEquals("s", ADConfig.getString(context, "settings.string"));
+        assertEquals(3, ADConfig.getInt(context, "settings.int"));
+        assertEquals(3, ADConfig.getInt(context, "settings.int", 7));
+        assertEquals(4L, ADConfig.getLong(context, "settings.long"));
+        assertTrue(ADConfig.getBoolean(context, "settings.boolean"));
     }
 }
