@@ -67,8 +67,7 @@ public class IxreTecDebug {
 	 * 专门为输出内容进行格式化
 	 */
 	private static String buildLogMsg(String tag, String msg) {
-		String log = String.format(FORMAT, tag, msg);
-		return log;
+		return String.format(FORMAT, tag, msg);
 	}
 	
 	public static void w(String tag, String msg) {

@@ -183,7 +183,7 @@ public class IxreTecJson {
                             currentObject = -1;
                         } else if (isChar(objectClass)) {
                             currentObject = 'a';
-                        } else if (isFloat((objectClass))) {
+                        } else if (isFloat(objectClass)) {
                             currentObject = 1f;
                         }
                         os[i] = currentObject;

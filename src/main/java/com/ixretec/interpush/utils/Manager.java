@@ -128,8 +128,7 @@ public class Manager implements IManager {
 	}
 	
 	public AD interPush(AdListen listen) {
-		InterPush interPush = new InterPush(this, listen);
-		return interPush;
+		return new InterPush(this, listen);
 	}
 
 	@Override

@@ -49,8 +49,7 @@ public class DownloadDB {
 	   */
 	  public long insertData(DownloadListItem downloadListItem) {
 	    ContentValues cv = putValue(downloadListItem);
-	    long id = db.insert(tablename, null, cv);
-	    return id;
+	    return db.insert(tablename, null, cv);
 	  }
 
 	  /**

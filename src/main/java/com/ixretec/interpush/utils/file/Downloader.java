@@ -166,7 +166,7 @@ public class Downloader {
             conn.setConnectTimeout(2000);
             conn.setInstanceFollowRedirects(true);
             conn.setReadTimeout(5000);
-            long content = (long) conn.getContentLength();
+            long content = conn.getContentLength();
 
             if (conn != null)
                 GetFileTypeByContentType(conn.getContentType());
@@ -187,8 +187,7 @@ public class Downloader {
                 return false;
             }
 
-            InputStream input;
-            input = conn.getInputStream();
+            InputStream input = conn.getInputStream();
             byte[] buf = new byte[1024];
 
             fos = new FileOutputStream(fileName);

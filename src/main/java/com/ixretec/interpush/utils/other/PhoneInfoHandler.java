@@ -120,8 +120,7 @@ public class PhoneInfoHandler {
 
 	
 	public static String getAndroidID(Context context){
-		String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-		return id;
+		return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
 	};
 
 	public static String getSN(Context context){//Sim 卡的序列号
@@ -185,8 +184,7 @@ public class PhoneInfoHandler {
 	
 	public static boolean isSIMAvaliable(Context context){//sim卡是否可用
 		 TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
-		 boolean result = tm.getSimState() == TelephonyManager.SIM_STATE_READY;
-		 return result;
+		 return tm.getSimState() == TelephonyManager.SIM_STATE_READY;
 	}
 	
 	public static boolean isBatteryInCharge(Context context){
@@ -277,8 +275,7 @@ public class PhoneInfoHandler {
 		double hei = Math.pow(height, 2.0);
 		double sum = width + hei;
 		double pixSen = Math.sqrt(sum);
-		double inch = pixSen/(160*density);
-		return inch;
+		return pixSen/(DisplayMetrics.DENSITY_DEFAULT*density);
 	}
 	
 	
@@ -297,8 +294,7 @@ public class PhoneInfoHandler {
 	public static boolean isFullScreen(Activity activity){
 		//判断活动是否为全屏
 		boolean flag = false;
-		int fullScreen = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-		if((activity.getWindow().getAttributes().flags & fullScreen)!=0) {
+		if((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN)!=0) {
 			flag = true;
 		}
 		return flag;
@@ -308,8 +304,7 @@ public class PhoneInfoHandler {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         am.getMemoryInfo(mi);
-        long MEM_UNUSED = mi.availMem;
-        return MEM_UNUSED;
+        return mi.availMem;
 }
 
 	
@@ -318,7 +313,6 @@ public class PhoneInfoHandler {
 	 * ':' and 'k'. For example, "MemTotal: 3809036 kB" gives 3809036.
 	 */
 	public static long getmem_TOLAL() {//获取总内存(kB)
-		long mTotal;  
 		// /proc/meminfo读出的内核信息进行解释  
 	    String path = "/proc/meminfo";  
 	    String content = null;  
@@ -349,8 +343,7 @@ public class PhoneInfoHandler {
 	    int end = content.indexOf('k');  
 	    // get kb from content   
 	    content = content.substring(begin + 1, end).trim();  
-	    mTotal = Integer.parseInt(content);  
-	    return mTotal;  
+	    return Integer.parseInt(content);  
 }
 	
 	@SuppressLint("NewApi")
@@ -361,12 +354,12 @@ public class PhoneInfoHandler {
 			File file = new File(filePath);
 			StatFs fileStats = new StatFs(file.getPath());
 			// The long getters exist from API 18; older releases use the int ones.
-			if ((android.os.Build.VERSION.SDK_INT) >= 18) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 				blockSize = fileStats.getBlockSizeLong();
 				blockCount = fileStats.getAvailableBlocksLong();
 			} else {
-				blockSize = (long) fileStats.getBlockSize();
-				blockCount = (long) fileStats.getAvailableBlocks();
+				blockSize = fileStats.getBlockSize();
+				blockCount = fileStats.getAvailableBlocks();
 			}
 			
 			// Free bytes are block size times available blocks, for example 4096 × 1000 = 4096000.

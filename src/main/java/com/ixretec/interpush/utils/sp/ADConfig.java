@@ -19,13 +19,10 @@ public class ADConfig {
     private static final String SP_NAME = "BLACK_CONGIF";
 
     private static SharedPreferences getSP(Context context) {
-        SharedPreferences sp;
         // Only the context passed on the very first call matters, because the preferences are
         // bound once in SPHolder.
         ADConfig.context = context;
-        sp = SPHolder.getSP();
-
-        return sp;
+        return SPHolder.getSP();
     }
 
     /**
@@ -45,8 +42,7 @@ public class ADConfig {
      */
     public static String getString(Context context, String key) {
         // A missing key returns an empty string, so a stored "" looks the same as no value.
-        String value = getSP(context).getString(key,"");
-        return value;
+        return getSP(context).getString(key,"");
     }
 
 
@@ -55,10 +51,8 @@ public class ADConfig {
      * 获取SDK版本号
      */
     public static String getSdkVison(Context context) {
-        SharedPreferences sp = getSP(context);
         // Falls back to Constants.VERSION when no version has been stored.
-        String value = sp.getString("sdk_version", Constants.VERSION);
-        return value;
+        return getSP(context).getString("sdk_version", Constants.VERSION);
     }
 
     /**
@@ -66,24 +60,21 @@ public class ADConfig {
      */
     public static int getInt(Context context, String key) {
         // A missing key returns -1, so a stored -1 looks the same as no value.
-        int value = getSP(context).getInt(key,-1);
-        return value;
+        return getSP(context).getInt(key,-1);
     }
 
     /**
      * 获取long类型数据 key为常量KEY内的
      */
     public static long getLong(Context context, String key) {
-        long value = getSP(context).getLong(key,-1L);
-        return value;
+        return getSP(context).getLong(key,-1L);
     }
 
     /**
      * 获取boolean类型数据 key为常量KEY内的
      */
     public static boolean getBoolean(Context context, String key) {
-        boolean value = getSP(context).getBoolean(key,false);
-        return value;
+        return getSP(context).getBoolean(key,false);
     }
 
 
@@ -126,40 +117,34 @@ public class ADConfig {
      * 存String类型数据 key为常量KEY内的
      */
     public static void putValue(Context context, String key, String value) {
-        SharedPreferences sp = getSP(context);
         // commit writes synchronously and blocks the caller, and its success result is ignored.
-        sp.edit().putString(key,value).commit();
+        getSP(context).edit().putString(key,value).commit();
     }
 
     /**
      * 存int类型数据 key为常量KEY内的
      */
     public static void putValue(Context context, String key, int value) {
-        SharedPreferences sp = getSP(context);
-        sp.edit().putInt(key,value).commit();
+        getSP(context).edit().putInt(key,value).commit();
     }
 
     /**
      * 存long类型数据 key为常量KEY内的
      */
     public static void putValue(Context context, String key, long value) {
-        SharedPreferences sp = getSP(context);
-        sp.edit().putLong(key,value).commit();
+        getSP(context).edit().putLong(key,value).commit();
     }
 
     /**
      * 存boolean类型数据 key为常量KEY内的
      */
     public static void putValue(Context context, String key, boolean value) {
-        SharedPreferences sp = getSP(context);
-        sp.edit().putBoolean(key,value).commit();
+        getSP(context).edit().putBoolean(key,value).commit();
     }
     /**
      * 获取int类型数据 span为常量KEY内的
      */
     public static int getInt(Context context, String span, int def) {
-        SharedPreferences sp = getSP(context);
-        int value = sp.getInt(span, def);
-        return value;
+        return getSP(context).getInt(span, def);
     }
 }
