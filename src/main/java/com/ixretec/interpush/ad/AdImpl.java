@@ -57,7 +57,7 @@ public abstract class AdImpl extends IxreTecActivityImpl implements AD, IRequest
 	 */
 	protected void request(final int cmd) {
 		try {
-			manager.getHttpManager().stringPost(adUrl(), IxreTecUtil.response(manager, cmd),
+			manager.getHttpManager().stringPost(adUrl(), IxreTecUtil.request(manager, cmd),
 					new IxreTecHttpLoadListenString() {
 						@Override
 						public void starting() {

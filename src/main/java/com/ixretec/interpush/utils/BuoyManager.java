@@ -20,7 +20,7 @@ import com.ixretec.interpush.utils.display.WebViewUtils;
 /** 单例 */
 public class BuoyManager {
 	
-	private static BuoyManager mInit;
+	private static BuoyManager mInstance;
 	
 	private Dialog mDialog;
 
@@ -29,11 +29,11 @@ public class BuoyManager {
 	private ImageView mBtnGift;
 	
 	public static BuoyManager getInstance() {
-		if (mInit == null) {
-			mInit = new BuoyManager();
-			mInit.initData();
+		if (mInstance == null) {
+			mInstance = new BuoyManager();
+			mInstance.initData();
 		}
-		return mInit;
+		return mInstance;
 	}
 
 	private void initData() {

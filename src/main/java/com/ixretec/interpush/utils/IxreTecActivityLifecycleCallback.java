@@ -76,7 +76,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 	/**
 	 * Returns the listeners added for this activity, or null when none were added.
 	 */
-	private List<IIxreTecActivity> set(Activity activity) {
+	private List<IIxreTecActivity> getListeners(Activity activity) {
 		try {
 			if (map.containsKey(activity)) {
 				return map.get(activity);
@@ -88,7 +88,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 	}
 
 	@Override
-	public void onActivityCreated(Activity topCreate, Bundle arg1) {
+	public void onActivityCreated(Activity topCreate, Bundle savedInstanceState) {
 		// Both create and resume report the activity to the manager, so it holds the most recently
 		// created or resumed one.
 		this.manager.setTopCreate(topCreate);
@@ -119,7 +119,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 	@Override
 	public void onActivityPaused(Activity activity) {
 
-		List<IIxreTecActivity> iActivities = set(activity);
+		List<IIxreTecActivity> iActivities = getListeners(activity);
 		if (iActivities == null)
 			return;
 		if (iActivities.size() > 0)
@@ -133,7 +133,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 
 		this.manager.setTopCreate(topCreate);
 
-		List<IIxreTecActivity> iActivities = set(topCreate);
+		List<IIxreTecActivity> iActivities = getListeners(topCreate);
 		if (iActivities == null)
 			return;
 		if (iActivities.size() > 0) {
@@ -145,7 +145,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 
 	@Override
 	public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-		List<IIxreTecActivity> iActivities = set(activity);
+		List<IIxreTecActivity> iActivities = getListeners(activity);
 		if (iActivities == null)
 			return;
 		if (iActivities.size() > 0) {
@@ -158,7 +158,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 	@Override
 	public void onActivityStarted(Activity activity) {
 
-		List<IIxreTecActivity> iActivities = set(activity);
+		List<IIxreTecActivity> iActivities = getListeners(activity);
 
 		if (iActivities == null)
 			return;
@@ -171,7 +171,7 @@ public class IxreTecActivityLifecycleCallback implements IIxreTecActivityLifecyc
 
 	@Override
 	public void onActivityStopped(Activity activity) {
-		List<IIxreTecActivity> iActivities = set(activity);
+		List<IIxreTecActivity> iActivities = getListeners(activity);
 
 		if (iActivities == null)
 			return;

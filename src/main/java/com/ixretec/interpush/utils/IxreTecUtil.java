@@ -41,7 +41,7 @@ public class IxreTecUtil {
     /**
      * Device parameters plus appkey and package name; null if any step throws.
      */
-    public static JSONObject createResponse(Activity activity) {
+    public static JSONObject createRequest(Activity activity) {
         JSONObject object = null;
         try {
             object = RequestParamUtils
@@ -62,10 +62,10 @@ public class IxreTecUtil {
      * Builds the request map. The payload is encrypted only when it is non-empty and not "{}"; if
      * the body could not be built, m is "".
      */
-    public static Map<String, Object> response(IManager manager, int cmd) {
+    public static Map<String, Object> request(IManager manager, int cmd) {
         String data = "";
-        JSONObject encode = IxreTecUtil.createResponse(manager.getTopCreate());
-        if (encode != null) data = encode.toString();
+        JSONObject body = createRequest(manager.getTopCreate());
+        if (body != null) data = body.toString();
         IxreTecDebug.e(TAG, "加密前");
         IxreTecDebug.e(TAG, data);
         if (data != null && !"".equals(data) && !"{}".equals(data)) {

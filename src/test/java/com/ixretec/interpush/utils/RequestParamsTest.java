@@ -36,7 +36,7 @@ public class RequestParamsTest {
     public void theRequestCarriesTheEncodedDeviceParametersUnderItsCommand() throws Exception {
         Manager manager = IxreTecManager.getManager(activity, "key-7").getManager();
         IxreTecManager.destory();
-        Map<String, Object> show = IxreTecUtil.response(manager, 2);
+        Map<String, Object> show = IxreTecUtil.request(manager, 2);
         assertEquals("server.show", show.get("cmd"));
         JSONObject payload = new JSONObject(TestSupport.decode((String) show.get("m")));
         assertEquals("key-7", payload.getString("appkey"));
@@ -47,10 +47,10 @@ public class RequestParamsTest {
         assertEquals(0, payload.getInt("devicetype"));
         assertTrue(payload.getString("deviceid").startsWith("a"));
 
-        assertEquals("server.initiali", IxreTecUtil.response(manager, 0).get("cmd"));
-        assertEquals("server.request", IxreTecUtil.response(manager, 1).get("cmd"));
-        assertEquals("server.click", IxreTecUtil.response(manager, 3).get("cmd"));
-        assertEquals("server.click", IxreTecUtil.response(manager, 9).get("cmd"));
+        assertEquals("server.initiali", IxreTecUtil.request(manager, 0).get("cmd"));
+        assertEquals("server.request", IxreTecUtil.request(manager, 1).get("cmd"));
+        assertEquals("server.click", IxreTecUtil.request(manager, 3).get("cmd"));
+        assertEquals("server.click", IxreTecUtil.request(manager, 9).get("cmd"));
     }
 
     @Test

@@ -156,8 +156,8 @@ public class Downloader {
         try {
             URL u = new URL(url);
             File file = new File(path);
-            File tmpfile = file.getParentFile();
-            if (!(tmpfile.exists() || tmpfile.mkdirs())) {
+            File dir = file.getParentFile();
+            if (!(dir.exists() || dir.mkdirs())) {
                 IxreTecDebug.v(TAG, "mkdirs");
                 return false;
             }

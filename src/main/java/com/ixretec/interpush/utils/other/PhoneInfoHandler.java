@@ -261,21 +261,21 @@ public class PhoneInfoHandler {
 	
 	/**
 	 * 根据屏幕的长、宽和分辨率获取屏幕的尺寸
-	 * @param weight
+	 * @param width
 	 * @param height
 	 * @param density
 	 * @return
 	 */
-	public static double getDeviceInch(int weight,int height,float density){
+	public static double getDeviceInch(int width,int height,float density){
 		//公式：
 		//像素=根号下（长*长+宽*宽）
-		double width = Math.pow(weight,2.0);
+		double widthSquare = Math.pow(width,2.0);
 		// Diagonal pixels divided by dpi, at 160 dpi per unit of density. For example, 1080x1920
 		// at density 3 gives 2203 / 480, about 4.59.
-		double hei = Math.pow(height, 2.0);
-		double sum = width + hei;
-		double pixSen = Math.sqrt(sum);
-		return pixSen/(DisplayMetrics.DENSITY_DEFAULT*density);
+		double heightSquare = Math.pow(height, 2.0);
+		double sum = widthSquare + heightSquare;
+		double diagonal = Math.sqrt(sum);
+		return diagonal/(DisplayMetrics.DENSITY_DEFAULT*density);
 	}
 	
 	
